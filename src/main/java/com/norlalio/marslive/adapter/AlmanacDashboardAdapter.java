@@ -1,0 +1,110 @@
+package com.norlalio.marslive.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.norlalio.marslive.DownloadService;
+import com.norlalio.marslive.R;
+import com.norlalio.marslive.Utils;
+import com.norlalio.marslive.model.AlmanacContent;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Dashboard list of almanac items, each a picture URL plus details text.
+ */
+public class AlmanacDashboardAdapter extends RecyclerView.Adapter<AlmanacDashboardAdapter.ViewHolder> {
+
+    public static DownloadService downloadService;
+    private List<AlmanacContent> mAlmanacPics;
+    private Context mContext;
+
+    public AlmanacDashboardAdapter(List<AlmanacContent> mAlmanacPics, Context mContext) {
+        this.mAlmanacPics = mAlmanacPics;
+        this.mContext = mContext;
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.almanacdashboarditem, parent, false);
+        // Side effect: every inflated row updates the shared Utils.applicationContext, which other
+        // adapters use to start activities and load images.
+        Utils.applicationContext = v.getContext();
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        AlmanacContent thisItem = mAlmanacPics.get(position);
+        holder.details.setText(thisItem.details);
+
+        // gifs are loaded through Glide, other pictures are decoded directly
+        if (thisItem.picturename.contains("gif")) {
+            Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
+        } else {
+            // Lifting the thread policy lets the blocking download below run on the main thread
+            // during binding; it stays lifted for that thread after this call.
+            StrictMode.ThreadPolicy policy = new
+                    StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+            // bitmap for display
+            try {
+                URL url = new URL(thisItem.picturename);
+                // Decoding happens synchronously per bind, so scrolling waits on each network
+                // fetch; a failure leaves the previous bitmap of a recycled holder in place.
+                Bitmap mIcon_val = BitmapFactory.decodeStream(url.openConnection()
+                        .getInputStream());
+                holder.picture.setImageBitmap(mIcon_val);
+                holder.picture.setAdjustViewBounds(true);
+            } catch (Exception e) {
+                // Log exception
+                e.printStackTrace();
+            }
+            // Set only for non-gif items, so a recycled holder can keep a stale URL from an
+            // earlier row.
+            holder.pictureUrl = thisItem.picturename;
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mAlmanacPics.size();
+    }
+
+    //============================================
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public final View mView;
+        public final ImageView picture;
+        public final TextView details;
+        public String pictureUrl;
+
+        public ViewHolder(View view) {
+            super(view);
+
+            mView = view;
+            picture = (ImageView) view.findViewById(R.id.picture);
+            details = (TextView) view.findViewById(R.id.details);
+        }
+
+        @Override
+        public String toString() {
+            return super.toString() + " '" + details.getText() + "'";
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.norlalio.marslive.ui.almanac;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlalio.marslive.R;
+import com.norlalio.marslive.Utils;
+import com.norlalio.marslive.model.YouTubeData;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+/**
+ * Lists YouTube search results; each row opens ViewYouTubeVideo with that row's id, title and
+ * channel.
+ */
+public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapter.ViewHolder> {
+
+    private List<YouTubeData> mYouTubeData;
+    private Context context;
+
+    public YouTubeVideoAdapter(Context ctx, List<YouTubeData> dataItems) {
+        context = ctx;
+        mYouTubeData = dataItems;
+    }
+
+    public void add(YouTubeData dataItems) {
+
+    }
+
+    @Override
+    public YouTubeVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_youtube_videos, parent, false);
+        YouTubeVideoAdapter.ViewHolder holder = new YouTubeVideoAdapter.ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(YouTubeVideoAdapter.ViewHolder holder, int position) {
+
+        // Allows all operations on the calling thread so the thumbnail can be fetched in place;
+        // this lets the network call below run during binding.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        YouTubeData ytDataItem = mYouTubeData.get(position);
+
+        // The thumbnail download blocks until it finishes; any failure only leaves the image
+        // unset, and the rest of the row is still bound.
+        try {
+            URL urlCall = new URL(ytDataItem.videothumbnail);
+            URLConnection connection = urlCall.openConnection();
+            InputStream inputStream = connection.getInputStream();
+            Bitmap bitmapItem = BitmapFactory.decodeStream(inputStream);
+            holder.ivVideoThumbnail.setImageBitmap(bitmapItem);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        // The holder keeps its own copies of id, title and channel because the click handler reads
+        // them, not the list.
+        holder.videoId = ytDataItem.videoid;
+        holder.tvVideotitle.setText(ytDataItem.videotitle);
+        holder.videoTitle = ytDataItem.videotitle;
+        holder.tvVideochannel.setText(ytDataItem.videochannel);
+        holder.videoChannel = ytDataItem.videochannel;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mYouTubeData.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView ivVideoThumbnail;
+        public TextView tvVideotitle;
+        public TextView tvVideochannel;
+        public View layout;
+        public String videoTitle;
+        public String videoId;
+        public String videoChannel;
+        /**
+         * One Bundle per holder is reused; every click overwrites the same three keys before
+         * starting the activity.
+         */
+        Bundle extras = new Bundle();
+
+
+        public ViewHolder(View v) {
+            super(v);
+            layout = v;
+            ivVideoThumbnail =  (ImageView) v.findViewById(R.id.ivVideoThumbnail);
+            tvVideotitle = (TextView) v.findViewById(R.id.tvVideoTitle);
+            tvVideochannel = (TextView) v.findViewById(R.id.tvVideoChannel);
+
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    extras.putString("VIDEOID", videoId);
+                    extras.putString("VIDEOCHANNEL", videoChannel);
+                    extras.putString("VIDEOTITLE", videoTitle);
+                    // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is
+                    // added; Utils.applicationContext must already be set.
+                    final Intent intent = new Intent(Utils.applicationContext, ViewYouTubeVideo.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras);
+                    Utils.applicationContext.startActivity(intent);
+                }
+            });
+        }
+
+    }
+}
