@@ -288,7 +288,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                 String Last_UTC = solDataJson.get("Last_UTC").toString();
 
                                 Weather Weather = new Weather(sol,Season,First_UTC,Last_UTC,ATmax,ATmin,HWSmax,HWSmin,PREmax,PREmin,
-                                        avgTemp,avgPRE,avgHWS,compassPoint);
+                                        avgHWS,avgPRE,avgTemp,compassPoint);
 
                                 arrayOfForecasts.add(Weather);
                             }

@@ -1,0 +1,7 @@
+package com.norlalio.marslive;
+
+/**
+ * Named by AlmanacDashboardAdapter's static field; nothing downloads through it.
+ */
+public class DownloadService {
+}
