@@ -25,11 +25,13 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void splashOpensHomeAfterTwoSeconds() {
+        Utils.NetworkStatus = null;
         Activity splash = launch(Splash.class, new Intent().putExtra("notification", "Dust storm"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(HomeActivity.class.getName(), nextStarted());
         assertEquals("Dust storm", Utils.ifNotification);
         assertEquals("Home", Utils.titleName);
+        assertEquals("Mobile data enabled", Utils.NetworkStatus);
         assertTrue(splash.isFinishing());
     }
 
