@@ -55,7 +55,7 @@ public class Utils {
     public static String RoundUp(String value) {
         try {
             return String.valueOf(Math.round(Double.parseDouble(value)));
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return value;
         }
     }
@@ -71,7 +71,7 @@ public class Utils {
                 return Math.round(celsius * 9 / 5 + 32) + "°F";
             }
             return Math.round(celsius) + "°C";
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return value;
         }
     }

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad service exists, so no ad ever loads.
+ * The banner stays hidden.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad service exists, so no ad ever loads.
- * The banner stays hidden.
- */
 public class AdView extends View {
 
     public AdView(Context context) {

@@ -1,8 +1,8 @@
-package com.google.android.youtube.player;
-
-/**
+/*
  * Stand-in for the YouTube Android Player API, which no registry here serves: a video renderer that renders nothing.
  */
+package com.google.android.youtube.player;
+
 public interface YouTubePlayer {
 
     void loadVideo(String videoId);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the YouTube Android Player API, which no registry here serves: a video renderer that renders nothing.
+ * initialize reports success with a player that keeps the id of the video it was asked to load
+ * and whether play() was called.
+ */
 package com.google.android.youtube.player;
 
 import android.app.Fragment;
@@ -7,11 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the YouTube Android Player API, which no registry here serves: a video renderer that renders nothing.
- * initialize reports success with a player that keeps the id of the video it was asked to load
- * and whether play() was called.
- */
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
     public final StandInPlayer player = new StandInPlayer();
