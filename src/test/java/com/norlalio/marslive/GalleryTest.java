@@ -2,7 +2,9 @@ package com.norlalio.marslive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,9 +14,12 @@ import com.norlalio.marslive.ui.ViewPictures;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class GalleryTest extends AppTestSupport {
 
@@ -41,6 +46,18 @@ public class GalleryTest extends AppTestSupport {
         ShadowLooper.idleMainLooper();
         assertEquals("Mast Camera, MAST, 2021-01-12, Curiosity, 2021-01-12",
                 text(picture.getWindow().getDecorView(), R.id.snackbar_text));
+    }
+
+    @Test
+    public void weatherReportShowsThePictureNamedByItsExtra() throws Exception {
+        File picture = File.createTempFile("report", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity report = launch(ViewWeatherReport.class, new Intent().putExtra("IMGSRC", picture.toURI().toString()));
+        ImageView shown = report.findViewById(R.id.largeImage);
+        settle(() -> shown.getDrawable() != null);
+        assertNotNull(shown.getDrawable());
     }
 
     @Test
