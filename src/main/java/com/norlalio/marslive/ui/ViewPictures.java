@@ -53,7 +53,7 @@ public class ViewPictures extends ToolbarSettings implements NavigationView.OnNa
                     public void onResponse(String response) {
                         try {
                             showPhotos((List<Object>) Utils.toMap(new JSONObject(response)).get("latest_photos"));
-                        } catch (JSONException | ClassCastException e) {
+                        } catch (JSONException e) {
                             showPhotos(null);
                         }
                     }
