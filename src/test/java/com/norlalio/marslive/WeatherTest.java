@@ -75,6 +75,11 @@ public class WeatherTest extends AppTestSupport {
         assertEquals("20-Feb-2020", text(popup(), R.id.tvvEarthDate));
         assertEquals("-62°C", text(popup(), R.id.tvAvgTemp));
         assertEquals("WNW", text(popup(), R.id.tvCompassPoint));
+        new AppCore(RuntimeEnvironment.getApplication()).setFarenheitPref(true);
+        tap(insight, insight.getChildAt(0));
+        assertEquals("-80°F", text(popup(), R.id.tvAvgTemp));
+        assertEquals("5", text(popup(), R.id.tvAvgHWS));
+        assertEquals("734", text(popup(), R.id.tvPressure));
 
         tap(curiosity, curiosity.getChildAt(1));
         assertEquals("Sol 2990", text(popup(), R.id.tvvSol));

@@ -662,13 +662,13 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
             avgTemp.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).avgTemp));
 
             TextView avgHWS = (TextView) customView.findViewById(R.id.tvAvgHWS);
-            avgHWS.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).avgHWS));
+            avgHWS.setText(Utils.RoundUp(arrayOfForecasts.get(position).avgHWS));
 
             TextView compassPoint = (TextView) customView.findViewById(R.id.tvCompassPoint);
             compassPoint.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).compassPoint));
 
             TextView avgPRE = (TextView) customView.findViewById(R.id.tvPressure);
-            avgPRE.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).avgPRE));
+            avgPRE.setText(Utils.RoundUp(arrayOfForecasts.get(position).avgPRE));
         }
     }
 
