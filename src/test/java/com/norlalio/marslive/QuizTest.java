@@ -20,9 +20,12 @@ import com.norlalio.marslive.ui.StartQuiz;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +64,8 @@ public class QuizTest extends AppTestSupport {
 
     @Test
     public void tenRightAnswersAreScoredSavedAndListedWithGold() throws Exception {
-        StartQuiz quiz = launch(StartQuiz.class, new Intent());
+        ActivityController<StartQuiz> started = Robolectric.buildActivity(StartQuiz.class).setup();
+        StartQuiz quiz = started.get();
         quiz.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Select at least one Answer.", ShadowToast.getTextOfLatestToast());
 
@@ -74,6 +78,11 @@ public class QuizTest extends AppTestSupport {
             quiz.findViewById(R.id.btnSubmit).performClick();
         }
         Intent finished = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        started.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String stoppedAt = text(quiz.getWindow().getDecorView(), R.id.timer);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(stoppedAt, text(quiz.getWindow().getDecorView(), R.id.timer));
         QuizResult result = launch(QuizResult.class, finished);
         String seconds = finished.getStringExtra("completedin");
         assertEquals("10/10", text(result.getWindow().getDecorView(), R.id.tvScore));
@@ -90,6 +99,22 @@ public class QuizTest extends AppTestSupport {
         assertEquals("10 / 10", text(row, R.id.score));
         assertEquals(seconds + " seconds", text(row, R.id.completedin));
         assertEquals(R.drawable.goldmedal, shadowOf(((ImageView) row.findViewById(R.id.scoreface)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, list.findViewById(R.id.empty_viewInsight).getVisibility());
+    }
+
+    @Test
+    public void scoresShowWhenTheDatabaseIsSlowToOpen() throws Exception {
+        ReflectionHelpers.setStaticField(AppDatabase.class, "INSTANCE", null);
+        offMainThread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).scoresDao()
+                .addScore(new Scores("6", "2026/12/03 10:00:00", "45")));
+        ReflectionHelpers.setStaticField(AppDatabase.class, "INSTANCE", null);
+        QuizScoresRecycler list;
+        synchronized (AppDatabase.class) {
+            // The database opens only once the screen is up, as a slow first open would.
+            list = launch(QuizScoresRecycler.class, new Intent());
+        }
+        settleList(list, R.id.view_recycler_view);
+        assertEquals("6 / 10", text(((RecyclerView) list.findViewById(R.id.view_recycler_view)).getChildAt(0), R.id.score));
         assertEquals(View.GONE, list.findViewById(R.id.empty_viewInsight).getVisibility());
     }
 

@@ -28,7 +28,8 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
     private static final String TAG = "NewScoreActivity";
     private static final String REQUIRED = "Required";
     /**
-     * Static and shared, so every instance of this screen reads and replaces the same list.
+     * Static and shared, so every instance of this screen reads and refills the same list, on the
+     * main thread only.
      */
     public static List<Scores> userScoresList = new ArrayList<>();
 
@@ -62,9 +63,8 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
         super.onResume();
         GetDBScores();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.view_recycler_view);
-        // The adapter takes whatever list the field holds right now; if the worker thread has not
-        // swapped in the query result yet, this is the list just cleared and the screen shows no
-        // scores.
+        // The adapter keeps this one list; the worker thread's result is copied into it on the
+        // main thread, and the adapter is told.
         mAdapter = new QuizScoresAdapter(QuizScoresRecycler.userScoresList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -75,19 +75,25 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
 
     //Retrieve saved user score from database
     private void GetDBScores(){
-        // Cleared on the calling thread, while the new list is assigned from the worker thread, so
-        // for a moment the field may still point at the emptied list.
         userScoresList.clear();
         new Thread(new Runnable() {
             public void run() {
                 database = AppDatabase.getDatabase(getApplicationContext());
-                userScoresList = database.scoresDao().getAllScores();
+                final List<Scores> loaded = database.scoresDao().getAllScores();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        userScoresList.clear();
+                        userScoresList.addAll(loaded);
+                        mAdapter.notifyDataSetChanged();
+                        LoadRecyclerView();
+                    }
+                });
             }
         }).start();
 
         try{
-            // Gives the query about 100 ms to finish; nothing waits for the thread itself, so a
-            // slower query leaves the old, cleared list in place.
+            // Gives the query about 100 ms before the screen goes on; a slower query still
+            // reaches the list when it is done.
             Thread.sleep(100);
         }catch(InterruptedException e){
             e.printStackTrace();

@@ -84,9 +84,8 @@ public class StartQuiz extends ToolbarSettings implements NavigationView.OnNavig
                 String timeString = String.format(Locale.getDefault(),"%02d:%02d", minutes, seconds);
                 timeView.setText(timeString);
                 completedin++;
-                // Reschedules itself every second and is never removed, so it keeps running after
-                // the activity finishes.
-                handler.postDelayed(this, delay);
+                // Reschedules itself every second until the activity is destroyed.
+                if (!isDestroyed()) handler.postDelayed(this, delay);
             }
         });
 
