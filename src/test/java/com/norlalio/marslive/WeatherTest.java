@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,14 +13,18 @@ import com.norlalio.marslive.model.WeatherComparator;
 import com.norlalio.marslive.ui.ViewWeather;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeatherTest extends AppTestSupport {
@@ -53,6 +58,11 @@ public class WeatherTest extends AppTestSupport {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static long popupsShown() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return windows.stream().filter(window -> window.findViewById(R.id.tvvSol) != null).count();
     }
 
     @Test
@@ -89,8 +99,38 @@ public class WeatherTest extends AppTestSupport {
     }
 
     @Test
+    public void aReloadAfterAScaleChangeKeepsTheListsWhole() throws Exception {
+        List<String> sols = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        for (int sol = 665; sol <= 676; sol++) {
+            sols.add(sol(String.valueOf(sol), "-62.3", "5.1"));
+            keys.add("\"" + sol + "\"");
+        }
+        answers.put("insight_weather", insight(String.join(",", keys), sols.toArray(new String[0])));
+        answers.put("feed=weather", curiosity(6));
+        ActivityController<ViewWeather> controller = Robolectric.buildActivity(ViewWeather.class).setup();
+        Activity weather = controller.get();
+        RecyclerView insight = weather.findViewById(R.id.rvWeatherInsight);
+        RecyclerView curiosity = weather.findViewById(R.id.rvWeatherCuriosity);
+        settle(() -> insight.getChildCount() > 0 && curiosity.getChildCount() > 0);
+
+        new AppCore(RuntimeEnvironment.getApplication()).setFarenheitPref(true);
+        controller.pause().resume();
+        insight.scrollBy(2000, 0);
+        settle(() -> insight.getChildCount() > 0 && text(insight.getChildAt(0), R.id.tvMinATTemp).endsWith("°F")
+                && curiosity.getChildCount() > 0 && text(curiosity.getChildAt(0), R.id.tvMinATTemp).endsWith("°F"));
+        assertEquals("Sol 676", text(insight.getChildAt(0), R.id.tvSol));
+
+        long shown = popupsShown();
+        tap(insight, insight.getChildAt(0));
+        tap(curiosity, curiosity.getChildAt(0));
+        assertEquals(shown + 2, popupsShown());
+    }
+
+    @Test
     public void showsTheOfflineMessageWhenTheNetworkDrops() throws Exception {
-        Activity weather = launch(ViewWeather.class, new Intent());
+        ActivityController<ViewWeather> controller = Robolectric.buildActivity(ViewWeather.class).setup();
+        ViewWeather weather = controller.get();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
@@ -99,6 +139,10 @@ public class WeatherTest extends AppTestSupport {
         View empty = weather.findViewById(R.id.empty_viewCuriosity);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("Cannot Retrieve Updated Weather, No Internet Connection.", text(weather.getWindow().getDecorView(), R.id.empty_viewCuriosity));
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(registered -> registered.broadcastReceiver == weather.networkReceiver));
     }
 
     @Test
@@ -113,6 +157,10 @@ public class WeatherTest extends AppTestSupport {
         View hint = weather.findViewById(R.id.tvClickSolInsight);
         assertEquals(weather.getString(R.string.latest_weather3), text(hint.getRootView(), R.id.tvClickSolInsight));
         assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("", text(insight.getChildAt(0), R.id.tvMaxPRE));
+        tap(insight, insight.getChildAt(0));
+        assertEquals("", text(popup(), R.id.tvAvgHWS));
+        assertEquals("", text(popup(), R.id.tvCompassPoint));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
     /**
      * These fields are scratch space that parseJSON and parseJSONCuriosity refill for each sol
-     * before a Weather is built. Only ATmin and ATmax are reset for each Insight sol, so a sol
-     * that lacks HWS, PRE or WD keeps the previous sol's values for those groups.
+     * before a Weather is built. parseJSON blanks them all for each Insight sol, so a sol that
+     * lacks a group shows nothing for it.
      */
     String ATmin = "";
     String ATmax = "";
@@ -107,6 +107,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
     public static final String DATE_OUTPUT_FORMAT = "dd-MMM-yyyy";
 
     public NetworkReceiver networkReceiver;
+    RecyclerItemClickListener insightClickListener, curiosityClickListener;
 
     /**
      * These lists are final because the request callbacks and click handlers capture them. Each
@@ -182,8 +183,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         };
 
         IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // The receiver is registered here. It must be unregistered before the activity is
-        // destroyed, or it will leak.
+        // The receiver is registered here and unregistered in onDestroy.
         this.registerReceiver(networkReceiver, networkFilter);
 
         AppCore appCore = new AppCore(Utils.applicationContext);
@@ -233,6 +233,12 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Fetches the Insight feed and fills arrayOfForecasts with one Weather per entry in
      * "sol_keys". A failed request or a parse error shows emptyView.
@@ -242,6 +248,9 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         arrayOfForecasts.clear();
+        // The list shown holds this same instance, so it is told at once that it is empty.
+        RecyclerView.Adapter shownInsight = ((RecyclerView) findViewById(R.id.rvWeatherInsight)).getAdapter();
+        if (shownInsight != null) shownInsight.notifyDataSetChanged();
 
         progressBar = (ProgressBar)findViewById(R.id.progressbarInsight);
 
@@ -323,10 +332,10 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                 textClickInsight.setVisibility(View.VISIBLE);
                             }
 
-                            // A new touch listener is added on every successful load. After a
-                            // reload, one tap calls the handler once for each listener added so
-                            // far.
-                            recyclerView1.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
+                            // Each successful load replaces the previous load's touch listener,
+                            // so one tap opens one popup.
+                            recyclerView1.removeOnItemTouchListener(insightClickListener);
+                            insightClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -339,7 +348,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                 public void onLongItemClick(View view, int position) {
                                     InsightWeatherClick(position, view);
                                 }
-                            }));
+                            });
+                            recyclerView1.addOnItemTouchListener(insightClickListener);
 
                             if(arrayOfForecasts.size() == 0)
                             {
@@ -387,13 +397,17 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
     /**
      * Copies AT (min, max, avg), HWS, PRE and WD most_common from one sol into the shared fields.
-     * Each group is read on its own, so a missing group leaves those fields as they were and the
-     * other groups are still read. The method throws only if the sol object itself is missing.
+     * Each group is read on its own, so a missing group leaves those fields blank and the other
+     * groups are still read. The method throws only if the sol object itself is missing.
      */
     private void parseJSON(String sol, Map<String, Object> respJsonMap) throws JSONException {
 
         ATmin = "";
         ATmax = "";
+        avgTemp = "";
+        HWSmin = ""; HWSmax = ""; avgHWS = "";
+        PREmin = ""; PREmax = ""; avgPRE = "";
+        compassDegrees = ""; compassPoint = ""; compassRight = ""; compassUp = "";
 
         // The map is wrapped back into a JSONObject so the getJSONObject and getString accessors
         // can be used for each group.
@@ -447,6 +461,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         arrayOfForecastsCuriosity.clear();
+        RecyclerView.Adapter shownCuriosity = ((RecyclerView) findViewById(R.id.rvWeatherCuriosity)).getAdapter();
+        if (shownCuriosity != null) shownCuriosity.notifyDataSetChanged();
 
         progressBarCuriosity = (ProgressBar)findViewById(R.id.progressbarCuriosity);
 
@@ -486,7 +502,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
                             textClickCuriosity.setVisibility(View.VISIBLE);
 
-                            recyclerView1.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
+                            recyclerView1.removeOnItemTouchListener(curiosityClickListener);
+                            curiosityClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -498,7 +515,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                 public void onLongItemClick(View view, int position) {
                                     CuriosityWeatherClick(position, view);
                                 }
-                            }));
+                            });
+                            recyclerView1.addOnItemTouchListener(curiosityClickListener);
 
                             if(arrayOfForecastsCuriosity.size() == 0)
                             {
