@@ -1,9 +1,6 @@
 package com.norlalio.marslive.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +16,6 @@ import com.norlalio.marslive.R;
 import com.norlalio.marslive.Utils;
 import com.norlalio.marslive.model.AlmanacContent;
 
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -53,28 +49,12 @@ public class AlmanacDashboardAdapter extends RecyclerView.Adapter<AlmanacDashboa
         AlmanacContent thisItem = mAlmanacPics.get(position);
         holder.details.setText(thisItem.details);
 
-        // gifs are loaded through Glide, other pictures are decoded directly
+        // gifs and other pictures are loaded through Glide, off the main thread
         if (thisItem.picturename.contains("gif")) {
             Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
         } else {
-            // Lifting the thread policy lets the blocking download below run on the main thread
-            // during binding; it stays lifted for that thread after this call.
-            StrictMode.ThreadPolicy policy = new
-                    StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-            // bitmap for display
-            try {
-                URL url = new URL(thisItem.picturename);
-                // Decoding happens synchronously per bind, so scrolling waits on each network
-                // fetch; a failure leaves the previous bitmap of a recycled holder in place.
-                Bitmap mIcon_val = BitmapFactory.decodeStream(url.openConnection()
-                        .getInputStream());
-                holder.picture.setImageBitmap(mIcon_val);
-                holder.picture.setAdjustViewBounds(true);
-            } catch (Exception e) {
-                // Log exception
-                e.printStackTrace();
-            }
+            Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
+            holder.picture.setAdjustViewBounds(true);
             // Set only for non-gif items, so a recycled holder can keep a stale URL from an
             // earlier row.
             holder.pictureUrl = thisItem.picturename;

@@ -28,8 +28,7 @@ public class AlmanacContentViewModel extends ViewModel {
 
     /**
      * Each call replaces the list with a new one, but contentLiveData keeps pointing at the old
-     * list until setValue is called again. Captions are free text, not keys: the Mass entry is
-     * captioned "Mars Volume", the same as the Volume entry.
+     * list until setValue is called again. Captions are free text, not keys.
      */
     public void populateList(){
         almanacArrayList = new ArrayList<>();
@@ -39,7 +38,7 @@ public class AlmanacContentViewModel extends ViewModel {
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Mars-Year-in-Earth-Days.gif" , "Mars Year"));
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Volume-Mars-Facts.gif" , "Mars Volume"));
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Structure-Mars-Facts.gif" , "Mars Structure"));
-        almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Mass-Mars-Facts.gif" , "Mars Volume"));
+        almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Mass-Mars-Facts.gif" , "Mars Mass"));
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Atmosphere-Mars-Facts.gif" , "Mars Atmosphere"));
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Gravity-Mars-Facts.gif" , "Mars Gravity"));
         almanacArrayList.add(new AlmanacContent("https://mars.nasa.gov/files/mep/facts/Temperature-Mars-Facts.jpg" ,"Mars Temperature"));

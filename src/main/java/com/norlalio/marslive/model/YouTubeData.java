@@ -44,12 +44,8 @@ public class YouTubeData {
     public void setVideotitle(String videotitle) {
         this.videotitle = videotitle;
     }
-    /**
-     * Despite its name, this returns nothing and assigns videochannel to itself, so it leaves the
-     * object unchanged.
-     */
-    public void getVideochannel() {
-        this.videochannel = videochannel;
+    public String getVideochannel() {
+        return videochannel;
     }
     public void setVideochannel(String videochannel) {
         this.videochannel = videochannel;

@@ -236,6 +236,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
     @Override
     protected void onDestroy() {
         unregisterReceiver(networkReceiver);
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -187,6 +187,12 @@ public class AlmanacDashboard extends ToolbarSettings implements NavigationView.
     public void onBackPressed() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
     /**
      * Runs on every list emission. Each run creates a new adapter and adds another item touch
      * listener to the same RecyclerView.

@@ -1,6 +1,7 @@
 package com.norlalio.marslive.ui.almanac;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,16 +28,13 @@ public class AlmanacGoogleFrag extends Fragment {
     private Context mContext;
     private String mAlmanac;
 
-    /**
-     * Static, so every instance of this fragment shares one value and the last writer wins.
-     */
-    private static String searchWord;
+    private String searchWord;
 
     WebView myWebView;
 
     /**
      * The topic is not stored in the arguments bundle. After the system re-creates the fragment
-     * through the no-arg constructor, mAlmanac is null and only the saved "searchword" remains.
+     * through the no-arg constructor, mAlmanac is null and the saved "searchword" is used.
      */
     public AlmanacGoogleFrag(String almanac) {
         this.mAlmanac = almanac;
@@ -60,6 +58,7 @@ public class AlmanacGoogleFrag extends Fragment {
         if (savedInstanceState != null) {
             searchWord = savedInstanceState.getString("searchword");
         }
+        mContext = requireContext().getApplicationContext();
         if (Utils.applicationContext == null) Utils.applicationContext = mContext;
         if (Utils.appQueue == null)
             Utils.appQueue = Volley.newRequestQueue(Utils.applicationContext);
@@ -90,8 +89,8 @@ public class AlmanacGoogleFrag extends Fragment {
         {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        // searchWord is appended as-is between the resource prefix and "&oq=".
-        myWebView.loadUrl(getString(R.string.googlescholarsearchurl)+searchWord+"&oq=");
+        // searchWord is encoded between the resource prefix and "&oq=".
+        myWebView.loadUrl(getString(R.string.googlescholarsearchurl)+Uri.encode(searchWord)+"&oq=");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.norlalio.marslive.ui.almanac;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class AlmanacTwitterFrag extends Fragment {
     private Context mContext;
     private String mAlmanac;
     WebView myWebView;
-    private static String searchWord;
+    private String searchWord;
 
     public AlmanacTwitterFrag(String almanac) {
         this.mAlmanac = almanac;
@@ -47,7 +48,11 @@ public class AlmanacTwitterFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchWord = savedInstanceState.getString("searchword");
+        }
 
+        mContext = requireContext().getApplicationContext();
         if (Utils.applicationContext == null) Utils.applicationContext = mContext;
         if (Utils.appQueue == null)
             Utils.appQueue = Volley.newRequestQueue(Utils.applicationContext);
@@ -59,9 +64,9 @@ public class AlmanacTwitterFrag extends Fragment {
         View root = inflater.inflate(R.layout.fragment_twitterview, container, false);
         myWebView = (WebView) root.findViewById(R.id.webView);
 
-        // This overwrites the value unconditionally. When mAlmanac is null, as after re-creation
-        // through the no-arg constructor, nothing is loaded.
-        searchWord = mAlmanac;
+        // After re-creation through the no-arg constructor, mAlmanac is null and the saved word
+        // is used.
+        if (mAlmanac != null) searchWord = mAlmanac;
 
         if (searchWord != null) SetWebUri();
 
@@ -79,7 +84,7 @@ public class AlmanacTwitterFrag extends Fragment {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         // Above code is used to enable the cache if available otherwise will load from net.
-        myWebView.loadUrl(getString(R.string.twittersearchurl)+searchWord);
+        myWebView.loadUrl(getString(R.string.twittersearchurl)+Uri.encode(searchWord));
 
         // This replaces the plain client set at the top of the method. It only applies to
         // navigations after the initial load.
@@ -103,5 +108,11 @@ public class AlmanacTwitterFrag extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchword", searchWord);
     }
 }

@@ -1,6 +1,7 @@
 package com.norlalio.marslive.ui.almanac;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -48,11 +49,7 @@ public class AlmanacVideoFrag extends Fragment {
     private String mVideoChannel;
     private String mVideoThumbnail;
 
-    /**
-     * Static and shared across instances; whichever fragment sets it last determines the next
-     * load.
-     */
-    private static String searchWord;
+    private String searchWord;
     View root;
     RecyclerView.LayoutManager RecyclerViewLayoutManager;
     public static RequestQueue queue;
@@ -88,6 +85,7 @@ public class AlmanacVideoFrag extends Fragment {
         if (savedInstanceState != null) {
             searchWord = savedInstanceState.getString("searchword");
         }
+        mContext = requireContext().getApplicationContext();
         if (Utils.applicationContext == null) Utils.applicationContext = mContext;
         if (Utils.appQueue == null)
             Utils.appQueue = Volley.newRequestQueue(Utils.applicationContext);
@@ -137,9 +135,9 @@ public class AlmanacVideoFrag extends Fragment {
         if (queue == null) queue = Volley.newRequestQueue(Utils.applicationContext);
 
 
-        // The request URL is built from the base resource, the query, the key and a video-only
-        // filter. The query is not encoded.
-        String mURL = getResources().getString(R.string.youtubeapiurl) + "&q=" + searchWord + "&key=" + getResources().getString(R.string.youtubeapikey) + "&type=video";
+        // The request URL is built from the base resource, the encoded query, the key and a
+        // video-only filter.
+        String mURL = getResources().getString(R.string.youtubeapiurl) + "&q=" + Uri.encode(searchWord) + "&key=" + getResources().getString(R.string.youtubeapikey) + "&type=video";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, mURL,
                 new Response.Listener<String>() {
                     @Override
@@ -147,11 +145,8 @@ public class AlmanacVideoFrag extends Fragment {
 
                         try {
                             parseJSON(response);
-                            // The list is shown only when parsing produced items; otherwise the
-                            // progress bar stays as it is.
-                            if (youTubeDataArrayList.size() != 0) {
-                                LoadRecyclerList();
-                            }
+                            // With no items, the list shows its empty view.
+                            LoadRecyclerList();
                         } catch (Exception e) {
                             // error in getting JSON
                         }
@@ -162,7 +157,7 @@ public class AlmanacVideoFrag extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                LoadRecyclerList();
             }
         }) {
             @Override

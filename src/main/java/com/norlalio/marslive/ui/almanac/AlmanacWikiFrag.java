@@ -36,8 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a topic's Wikipedia article in a WebView; the search word is static, so it is shared by
- * every instance of this fragment.
+ * Shows a topic's Wikipedia article in a WebView; each instance keeps its own search word.
  */
 public class AlmanacWikiFrag extends Fragment {
 
@@ -45,7 +44,7 @@ public class AlmanacWikiFrag extends Fragment {
     private String mAlmanac;
     View root;
     public static RequestQueue queue;
-    private static String searchWord;
+    private String searchWord;
     WebView myWebView;
     TextView textWikiData;
     TextView textWikiSearch;
@@ -55,7 +54,7 @@ public class AlmanacWikiFrag extends Fragment {
 
     /**
      * The constructor argument is not saved in arguments, so a fragment the system recreates comes
-     * back without it and falls back to the saved or static search word.
+     * back without it and falls back to the saved search word.
      */
     public AlmanacWikiFrag(String mAlmanac) {
         this.mAlmanac = mAlmanac;
@@ -76,12 +75,12 @@ public class AlmanacWikiFrag extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Restores the word saved in onSaveInstanceState; it is also read again in
-        // onActivityCreated and onViewStateRestored, and each read overwrites the shared static
-        // value.
+        // onActivityCreated and onViewStateRestored.
         if (savedInstanceState != null) {
             searchWord = savedInstanceState.getString("searchword");
         }
 
+        mContext = requireContext().getApplicationContext();
         // Fills the shared application context and request queue only when unset, so the first
         // fragment created decides both.
         if (Utils.applicationContext == null) {

@@ -2,10 +2,7 @@ package com.norlalio.marslive.ui.almanac;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.norlalio.marslive.R;
 import com.norlalio.marslive.Utils;
 import com.norlalio.marslive.model.YouTubeData;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 /**
@@ -51,23 +46,10 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
     @Override
     public void onBindViewHolder(YouTubeVideoAdapter.ViewHolder holder, int position) {
 
-        // Allows all operations on the calling thread so the thumbnail can be fetched in place;
-        // this lets the network call below run during binding.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         YouTubeData ytDataItem = mYouTubeData.get(position);
 
-        // The thumbnail download blocks until it finishes; any failure only leaves the image
-        // unset, and the rest of the row is still bound.
-        try {
-            URL urlCall = new URL(ytDataItem.videothumbnail);
-            URLConnection connection = urlCall.openConnection();
-            InputStream inputStream = connection.getInputStream();
-            Bitmap bitmapItem = BitmapFactory.decodeStream(inputStream);
-            holder.ivVideoThumbnail.setImageBitmap(bitmapItem);
-        } catch(Exception e) {
-            e.printStackTrace();
-        }
+        // Glide fetches the thumbnail off the main thread; a failure only leaves the image unset.
+        Glide.with(holder.ivVideoThumbnail).load(ytDataItem.videothumbnail).into(holder.ivVideoThumbnail);
         // The holder keeps its own copies of id, title and channel because the click handler reads
         // them, not the list.
         holder.videoId = ytDataItem.videoid;
