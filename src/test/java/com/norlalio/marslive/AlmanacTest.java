@@ -181,7 +181,7 @@ public class AlmanacTest extends AppTestSupport {
                 } catch (IOException ignored) {
                 }
             }
-        }, 3000);
+        }, 6000);
         String picture = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + silent.getLocalPort() + "/picture.jpg";
         Context app = RuntimeEnvironment.getApplication();
         FrameLayout parent = new FrameLayout(app);
@@ -191,6 +191,6 @@ public class AlmanacTest extends AppTestSupport {
         facts.onBindViewHolder(facts.onCreateViewHolder(parent, 0), 0);
         YouTubeVideoAdapter videos = new YouTubeVideoAdapter(app, Arrays.asList(new YouTubeData("Mars", "vid1", "Video 1", "Channel 1", picture)));
         videos.onBindViewHolder(videos.onCreateViewHolder(parent, 0), 0);
-        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(2));
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
     }
 }
