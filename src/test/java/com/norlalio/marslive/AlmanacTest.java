@@ -58,8 +58,12 @@ public class AlmanacTest extends AppTestSupport {
         return "{\"items\":[" + String.join(",", items) + "]}";
     }
 
+    private static Intent topic(String topic) {
+        return new Intent().putExtra("title", topic).putExtra("almanac", topic);
+    }
+
     private static AlmanacViewPager openTopic(String topic) {
-        return launch(AlmanacViewPager.class, new Intent().putExtra("title", topic).putExtra("almanac", topic));
+        return launch(AlmanacViewPager.class, topic(topic));
     }
 
     private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -152,8 +156,7 @@ public class AlmanacTest extends AppTestSupport {
     @Test
     public void aRecreatedTopicPagerKeepsItsOwnTopic() {
         answers.put("youtube", videos(2));
-        ActivityController<AlmanacViewPager> first =
-                Robolectric.buildActivity(AlmanacViewPager.class, new Intent().putExtra("title", "Mars 2020").putExtra("almanac", "Mars 2020")).setup();
+        ActivityController<AlmanacViewPager> first = Robolectric.buildActivity(AlmanacViewPager.class, topic("Mars 2020")).setup();
         ((ViewPager) first.get().findViewById(R.id.view_pager)).setCurrentItem(1);
         AlmanacViewPager second = openTopic("Moons of Mars");
         ((ViewPager) second.findViewById(R.id.view_pager)).setCurrentItem(1);

@@ -50,10 +50,8 @@ public class AlmanacDashboardAdapter extends RecyclerView.Adapter<AlmanacDashboa
         holder.details.setText(thisItem.details);
 
         // gifs and other pictures are loaded through Glide, off the main thread
-        if (thisItem.picturename.contains("gif")) {
-            Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
-        } else {
-            Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
+        Glide.with(mContext).load(thisItem.picturename).into(holder.picture);
+        if (!thisItem.picturename.contains("gif")) {
             holder.picture.setAdjustViewBounds(true);
             // Set only for non-gif items, so a recycled holder can keep a stale URL from an
             // earlier row.
