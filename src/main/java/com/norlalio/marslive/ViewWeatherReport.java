@@ -27,7 +27,7 @@ public class ViewWeatherReport extends AppCompatActivity {
             Intent intent = getIntent();
             Bundle extras = intent.getExtras();
             imgsrc = extras.getString("IMGSRC");
-            weatherpic = (ImageView) findViewById(R.id.largeImage);
+            weatherpic = findViewById(R.id.largeImage);
             Glide.with(getApplicationContext()).load(imgsrc).into(weatherpic);
         } catch (Exception e) {
         }

@@ -76,8 +76,8 @@ public class AlmanacDashboardAdapter extends RecyclerView.Adapter<AlmanacDashboa
             super(view);
 
             mView = view;
-            picture = (ImageView) view.findViewById(R.id.picture);
-            details = (TextView) view.findViewById(R.id.details);
+            picture = view.findViewById(R.id.picture);
+            details = view.findViewById(R.id.details);
         }
 
         @Override

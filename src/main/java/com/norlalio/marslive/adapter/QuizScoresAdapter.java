@@ -32,11 +32,11 @@ public class QuizScoresAdapter extends RecyclerView.Adapter<QuizScoresAdapter.Vi
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            date = (TextView) v.findViewById(R.id.date);
-            score = (TextView) v.findViewById(R.id.score);
-            completedin = (TextView) v.findViewById(R.id.completedin);
-            scorepb = (ProgressBar) v.findViewById(R.id.pbScore);
-            scoreface = (ImageView) v.findViewById(R.id.scoreface);
+            date = v.findViewById(R.id.date);
+            score = v.findViewById(R.id.score);
+            completedin = v.findViewById(R.id.completedin);
+            scorepb = v.findViewById(R.id.pbScore);
+            scoreface = v.findViewById(R.id.scoreface);
         }
     }
 

@@ -41,8 +41,8 @@ public class ViewPicturesAdapter extends RecyclerView.Adapter<ViewPicturesAdapte
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            camera = (TextView) v.findViewById(R.id.camera);
-            picture = (ImageView) v.findViewById(R.id.imageView);
+            camera = v.findViewById(R.id.camera);
+            picture = v.findViewById(R.id.imageView);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

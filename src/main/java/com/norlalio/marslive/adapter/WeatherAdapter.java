@@ -189,22 +189,22 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
         public ViewHolder(final View v) {
             super(v);
             layout = v;
-            sol = (TextView) v.findViewById(R.id.tvSol);
-            earthdate = (TextView) v.findViewById(R.id.tvEarthDate);
-            season = (TextView) v.findViewById(R.id.tvSeason);
-            first_UTC = (TextView) v.findViewById(R.id.tvFirst_UTC);
-            last_UTC = (TextView) v.findViewById(R.id.tvLast_UTC);
-            minATTemp = (TextView) v.findViewById(R.id.tvMinATTemp);
-            maxATTemp = (TextView) v.findViewById(R.id.tvMaxATTemp);
-            minHWS = (TextView) v.findViewById(R.id.tvMinHWS);
-            maxHWS = (TextView) v.findViewById(R.id.tvMaxHWS);
-            minPRE = (TextView) v.findViewById(R.id.tvMinPRE);
-            maxPRE = (TextView) v.findViewById(R.id.tvMaxPRE);
-            tv1 = (TextView) itemView.findViewById(R.id.tvSol);
+            sol = v.findViewById(R.id.tvSol);
+            earthdate = v.findViewById(R.id.tvEarthDate);
+            season = v.findViewById(R.id.tvSeason);
+            first_UTC = v.findViewById(R.id.tvFirst_UTC);
+            last_UTC = v.findViewById(R.id.tvLast_UTC);
+            minATTemp = v.findViewById(R.id.tvMinATTemp);
+            maxATTemp = v.findViewById(R.id.tvMaxATTemp);
+            minHWS = v.findViewById(R.id.tvMinHWS);
+            maxHWS = v.findViewById(R.id.tvMaxHWS);
+            minPRE = v.findViewById(R.id.tvMinPRE);
+            maxPRE = v.findViewById(R.id.tvMaxPRE);
+            tv1 = itemView.findViewById(R.id.tvSol);
 
-            cardView = (CardView) v.findViewById(R.id.cvAboutAppText);
-            cvHWSInfo = (CardView) v.findViewById(R.id.cvHWS);
-            cvPREInfo = (CardView) v.findViewById(R.id.cvPRE);
+            cardView = v.findViewById(R.id.cvAboutAppText);
+            cvHWSInfo = v.findViewById(R.id.cvHWS);
+            cvPREInfo = v.findViewById(R.id.cvPRE);
             // Wind info is always hidden; pressure info is hidden only for Curiosity, and a null
             // rover would throw here.
             cvHWSInfo.setVisibility(View.GONE);

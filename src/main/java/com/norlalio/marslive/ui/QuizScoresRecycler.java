@@ -48,7 +48,7 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
         // database twice.
         GetDBScores();
         // Start a new quiz from the floating action button
-        FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
     protected void onResume() {
         super.onResume();
         GetDBScores();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.view_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.view_recycler_view);
         // The adapter keeps this one list; the worker thread's result is copied into it on the
         // main thread, and the adapter is told.
         mAdapter = new QuizScoresAdapter(QuizScoresRecycler.userScoresList);
@@ -103,7 +103,7 @@ public class QuizScoresRecycler extends ToolbarSettings implements NavigationVie
     private void LoadRecyclerView(){
         ProgressBar progBar = findViewById(R.id.progressbarInsight);
         progBar.setVisibility(View.VISIBLE);
-        emptyView = (TextView) findViewById(R.id.empty_viewInsight);
+        emptyView = findViewById(R.id.empty_viewInsight);
         try {
             tvHeader = findViewById(R.id.textHeaderTime);
             tvHeader.setText(R.string.previous_scores);

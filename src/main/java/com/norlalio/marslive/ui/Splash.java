@@ -57,8 +57,8 @@ public class Splash extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_splash);
-        image = (ImageView)findViewById(R.id.ivSplash);
-        welcomeText = (TextView)findViewById(R.id.tvWelcomeText);
+        image = findViewById(R.id.ivSplash);
+        welcomeText = findViewById(R.id.tvWelcomeText);
         // Stored globally so other classes can use the application context without keeping a
         // reference to this activity.
         Utils.applicationContext = getApplicationContext();

@@ -55,7 +55,7 @@ public class StartQuiz extends ToolbarSettings implements NavigationView.OnNavig
             //Get the answers
             answers = Answers.createAnswersList();
 
-            radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
+            radioGroup = findViewById(R.id.radioGroup);
             startTimer();
             LoadQuestionsAnswers();
 
@@ -69,7 +69,7 @@ public class StartQuiz extends ToolbarSettings implements NavigationView.OnNavig
 
     //Start timer
     private void startTimer(){
-        final TextView timeView = (TextView) findViewById(R.id.timer);
+        final TextView timeView = findViewById(R.id.timer);
         final int delay = 1000; //milliseconds
 
         final Handler handler = new Handler();
@@ -93,14 +93,14 @@ public class StartQuiz extends ToolbarSettings implements NavigationView.OnNavig
 
     //Load questions and answers
     private void LoadQuestionsAnswers(){
-        TextView questionCounter = (TextView) findViewById(R.id.questionNbr);
+        TextView questionCounter = findViewById(R.id.questionNbr);
         // The counter is increased before indexing, so the first question shown is at index 1 and
         // index 0 is never asked; the list must hold at least 11 questions, or the tenth load
         // throws.
         quesCount++;
         questionCounter.setText(quesCount + "/ 10");
 
-        tvQuestion = (TextView) findViewById(R.id.textQuestion);
+        tvQuestion = findViewById(R.id.textQuestion);
         tvQuestion.setText(questions.get(quesCount).QuestionStr);
 
         questionid = questions.get(quesCount).Questionid;

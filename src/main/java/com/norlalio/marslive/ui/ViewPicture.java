@@ -42,7 +42,7 @@ public class ViewPicture extends AppCompatActivity{
             rover = extras.getString("ROVER");
             camera = extras.getString("CAMERA");
 
-            roverpic = (ImageView)findViewById(R.id.largeImage);
+            roverpic = findViewById(R.id.largeImage);
             Glide.with(getApplicationContext()).load(imgsrc).into(roverpic);
 
             //Show camera, rover and earth date in a snackbar

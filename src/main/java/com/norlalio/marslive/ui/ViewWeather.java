@@ -145,12 +145,12 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         adContainerView.addView(adView);
         loadBanner();
 
-        textView = (TextView) findViewById(R.id.textView);
-        emptyView = (TextView) findViewById(R.id.empty_viewInsight);
-        emptyViewCuriosity = (TextView) findViewById(R.id.empty_viewCuriosity);
-        textClickInsight = (TextView) findViewById(R.id.tvClickSolInsight);
-        textClickCuriosity = (TextView) findViewById(R.id.tvClickSolCuriosity);
-        cvAddtDtls = (CardView) findViewById(R.id.cvSolWeather);
+        textView = findViewById(R.id.textView);
+        emptyView = findViewById(R.id.empty_viewInsight);
+        emptyViewCuriosity = findViewById(R.id.empty_viewCuriosity);
+        textClickInsight = findViewById(R.id.tvClickSolInsight);
+        textClickCuriosity = findViewById(R.id.tvClickSolCuriosity);
+        cvAddtDtls = findViewById(R.id.cvSolWeather);
 
         // Shows or hides the "no internet" message on both lists whenever connectivity changes.
         // Status is compared with == on the string, so this depends on Utils assigning that exact
@@ -167,9 +167,9 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                     emptyViewCuriosity.setVisibility(View.VISIBLE);
                     emptyViewCuriosity.setText("Cannot Retrieve Updated Weather, No Internet Connection.");
 
-                    progressBar = (ProgressBar) findViewById(R.id.progressbarInsight);
+                    progressBar = findViewById(R.id.progressbarInsight);
                     progressBar.setVisibility(View.GONE);
-                    progressBarCuriosity = (ProgressBar) findViewById(R.id.progressbarCuriosity);
+                    progressBarCuriosity = findViewById(R.id.progressbarCuriosity);
                     progressBarCuriosity.setVisibility(View.GONE);
 
                 }
@@ -199,7 +199,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText("Cannot Retrieve Updated Weather, No Internet Connection.");
 
-            progressBar = (ProgressBar) findViewById(R.id.progressbarInsight);
+            progressBar = findViewById(R.id.progressbarInsight);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -253,7 +253,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         RecyclerView.Adapter shownInsight = ((RecyclerView) findViewById(R.id.rvWeatherInsight)).getAdapter();
         if (shownInsight != null) shownInsight.notifyDataSetChanged();
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbarInsight);
+        progressBar = findViewById(R.id.progressbarInsight);
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -307,7 +307,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                             // WeatherComparator puts first. The check below tests that item.
                             Collections.sort(arrayOfForecasts, new WeatherComparator());
 
-                            RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.rvWeatherInsight);
+                            RecyclerView recyclerView1 = findViewById(R.id.rvWeatherInsight);
 
                             RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
@@ -465,7 +465,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         RecyclerView.Adapter shownCuriosity = ((RecyclerView) findViewById(R.id.rvWeatherCuriosity)).getAdapter();
         if (shownCuriosity != null) shownCuriosity.notifyDataSetChanged();
 
-        progressBarCuriosity = (ProgressBar)findViewById(R.id.progressbarCuriosity);
+        progressBarCuriosity = findViewById(R.id.progressbarCuriosity);
 
         progressBarCuriosity.setVisibility(View.VISIBLE);
 
@@ -486,7 +486,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
                             Collections.sort(arrayOfForecastsCuriosity, new WeatherComparator());
 
-                            RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.rvWeatherCuriosity);
+                            RecyclerView recyclerView1 = findViewById(R.id.rvWeatherCuriosity);
 
                             RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
@@ -650,10 +650,10 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
             mPopupWindow.showAtLocation(view, Gravity.CENTER,0,0);
 
-            TextView sol = (TextView) customView.findViewById(R.id.tvvSol);
+            TextView sol = customView.findViewById(R.id.tvvSol);
             sol.setText("Sol " + arrayOfForecasts.get(position).sol);
 
-            TextView tvvEarthDate = (TextView) customView.findViewById(R.id.tvvEarthDate);
+            TextView tvvEarthDate = customView.findViewById(R.id.tvvEarthDate);
             earthdate = arrayOfForecasts.get(position).firstUTC;
             try {
                 // If parsing fails, strDateFormatted keeps the previous popup's date, or null the
@@ -665,28 +665,28 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
             tvvEarthDate.setText(strDateFormatted);
 
-            TextView minHWS = (TextView) customView.findViewById(R.id.tvMinHWS);
+            TextView minHWS = customView.findViewById(R.id.tvMinHWS);
             minHWS.setText(Utils.RoundUp(arrayOfForecasts.get(position).minHWS));
 
-            TextView maxHWS = (TextView) customView.findViewById(R.id.tvMaxHWS);
+            TextView maxHWS = customView.findViewById(R.id.tvMaxHWS);
             maxHWS.setText(Utils.RoundUp(arrayOfForecasts.get(position).maxHWS));
 
-            TextView minPRE = (TextView) customView.findViewById(R.id.tvMinPRE);
+            TextView minPRE = customView.findViewById(R.id.tvMinPRE);
             minPRE.setText(Utils.RoundUp(arrayOfForecasts.get(position).minPRE));
 
-            TextView maxPRE = (TextView) customView.findViewById(R.id.tvMaxPRE);
+            TextView maxPRE = customView.findViewById(R.id.tvMaxPRE);
             maxPRE.setText(Utils.RoundUp((arrayOfForecasts.get(position).maxPRE)));
 
-            TextView avgTemp = (TextView) customView.findViewById(R.id.tvAvgTemp);
+            TextView avgTemp = customView.findViewById(R.id.tvAvgTemp);
             avgTemp.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).avgTemp));
 
-            TextView avgHWS = (TextView) customView.findViewById(R.id.tvAvgHWS);
+            TextView avgHWS = customView.findViewById(R.id.tvAvgHWS);
             avgHWS.setText(Utils.RoundUp(arrayOfForecasts.get(position).avgHWS));
 
-            TextView compassPoint = (TextView) customView.findViewById(R.id.tvCompassPoint);
+            TextView compassPoint = customView.findViewById(R.id.tvCompassPoint);
             compassPoint.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).compassPoint));
 
-            TextView avgPRE = (TextView) customView.findViewById(R.id.tvPressure);
+            TextView avgPRE = customView.findViewById(R.id.tvPressure);
             avgPRE.setText(Utils.RoundUp(arrayOfForecasts.get(position).avgPRE));
         }
     }
@@ -726,10 +726,10 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
             mPopupWindow.showAtLocation(view, Gravity.CENTER,0,0);
 
-            TextView sol = (TextView) customView.findViewById(R.id.tvvSol);
+            TextView sol = customView.findViewById(R.id.tvvSol);
             sol.setText("Sol " + arrayOfForecastsCuriosity.get(position).sol);
 
-            TextView tvvEarthDate = (TextView) customView.findViewById(R.id.tvvEarthDate);
+            TextView tvvEarthDate = customView.findViewById(R.id.tvvEarthDate);
             earthdate = arrayOfForecastsCuriosity.get(position).firstUTC;
 
             try {
@@ -742,13 +742,13 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
             tvvEarthDate.setText(strDateFormatted);
 
-            TextView minHWS = (TextView) customView.findViewById(R.id.tvSunrise);
+            TextView minHWS = customView.findViewById(R.id.tvSunrise);
             minHWS.setText(arrayOfForecastsCuriosity.get(position).minHWS);
 
-            TextView maxHWS = (TextView) customView.findViewById(R.id.tvSunset);
+            TextView maxHWS = customView.findViewById(R.id.tvSunset);
             maxHWS.setText(arrayOfForecastsCuriosity.get(position).maxHWS);
 
-            TextView maxPRE = (TextView) customView.findViewById(R.id.tvPressure);
+            TextView maxPRE = customView.findViewById(R.id.tvPressure);
             maxPRE.setText(Utils.RoundUp((arrayOfForecastsCuriosity.get(position).maxPRE)));
         }
 

@@ -68,7 +68,7 @@ public class AlmanacGoogleFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_googleview, container, false);
-        myWebView = (WebView) root.findViewById(R.id.webView);
+        myWebView = root.findViewById(R.id.webView);
 
 
         // The constructor topic takes precedence over any restored value.

@@ -62,7 +62,7 @@ public class AlmanacTwitterFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_twitterview, container, false);
-        myWebView = (WebView) root.findViewById(R.id.webView);
+        myWebView = root.findViewById(R.id.webView);
 
         // After re-creation through the no-arg constructor, mAlmanac is null and the saved word
         // is used.

@@ -41,10 +41,10 @@ public class AlmanacViewPager extends AppCompatActivity {
         TextView tvAlmanacTitle = findViewById(R.id.tvAlmanacTitle);
         tvAlmanacTitle.setText(title);
         AlmanacSectionsAdapter almanacSectionsAdapter = new AlmanacSectionsAdapter(this, getSupportFragmentManager(), searchWord);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         viewPager.setAdapter(almanacSectionsAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // Tabs come from the adapter here, so icons must be set after this call or getTabAt
         // returns null.
         tabLayout.setupWithViewPager(viewPager);

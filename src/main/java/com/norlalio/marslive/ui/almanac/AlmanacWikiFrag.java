@@ -103,7 +103,7 @@ public class AlmanacWikiFrag extends Fragment {
             searchWord = mAlmanac;
         }
 
-        myWebView = (WebView) root.findViewById(R.id.webView);
+        myWebView = root.findViewById(R.id.webView);
         WebView.setWebContentsDebuggingEnabled(false);
         SetWebUri();
 

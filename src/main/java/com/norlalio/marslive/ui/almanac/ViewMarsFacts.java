@@ -22,7 +22,7 @@ public class ViewMarsFacts extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_mars_facts);
         url = getIntent().getStringExtra("picurl");
-        factImage = (ImageView) findViewById(R.id.largeImage);
+        factImage = findViewById(R.id.largeImage);
 
         // Loaded with the application context, so the request is not tied to this activity's
         // lifecycle.

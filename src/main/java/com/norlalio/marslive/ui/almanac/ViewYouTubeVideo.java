@@ -32,7 +32,7 @@ public class ViewYouTubeVideo extends AppCompatActivity implements YouTubePlayer
         videochannel = extras.getString("VIDEOCHANNEL");
         videotitle = extras.getString("VIDEOTITLE");
         setYouTubeView();
-        searchTextView = (TextView) findViewById(R.id.searchLabel);
+        searchTextView = findViewById(R.id.searchLabel);
         // Missing extras show as the text "null" in the label.
         searchTextView.setText(videotitle + "\nFrom YouTube Channel: " + videochannel);
     }

@@ -83,9 +83,9 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
         public ViewHolder(View v) {
             super(v);
             layout = v;
-            ivVideoThumbnail =  (ImageView) v.findViewById(R.id.ivVideoThumbnail);
-            tvVideotitle = (TextView) v.findViewById(R.id.tvVideoTitle);
-            tvVideochannel = (TextView) v.findViewById(R.id.tvVideoChannel);
+            ivVideoThumbnail = v.findViewById(R.id.ivVideoThumbnail);
+            tvVideotitle = v.findViewById(R.id.tvVideoTitle);
+            tvVideochannel = v.findViewById(R.id.tvVideoChannel);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
