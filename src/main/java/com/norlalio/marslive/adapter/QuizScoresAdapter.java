@@ -49,8 +49,7 @@ public class QuizScoresAdapter extends RecyclerView.Adapter<QuizScoresAdapter.Vi
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.item_quiz_scores, parent, false);
-        QuizScoresAdapter.ViewHolder vh = new QuizScoresAdapter.ViewHolder(v);
-        return vh;
+        return new QuizScoresAdapter.ViewHolder(v);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class ViewPicturesAdapter extends RecyclerView.Adapter<ViewPicturesAdapte
         // list first appears.
         LayoutInflater inflater = LayoutInflater.from(Utils.applicationContext);
         View v = inflater.inflate(R.layout.item_pictures, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public ViewPicturesAdapter(List<Object> photos) {
@@ -86,10 +85,9 @@ public class ViewPicturesAdapter extends RecyclerView.Adapter<ViewPicturesAdapte
         holder.imagesrc = photo.get("img_src").toString();
         holder.earthdate = photo.get("earth_date").toString();
         Glide.with(Utils.applicationContext).load(photo.get("img_src")).into(holder.picture);
-        HashMap<String, Object> cam = new HashMap<>();
-        cam = (HashMap<String, Object>) photo.get("rover");
-        holder.rover = cam.get("name").toString();
-        cam = (HashMap<String, Object>) photo.get("camera");
+        HashMap<String, Object> rover = (HashMap<String, Object>) photo.get("rover");
+        holder.rover = rover.get("name").toString();
+        HashMap<String, Object> cam = (HashMap<String, Object>) photo.get("camera");
         // Example caption: "<full_name>, <name>, 2015-06-03".
         holder.camera.setText(cam.get("full_name").toString() + ", " + cam.get("name").toString() + ", " + photo.get("earth_date").toString());
     }

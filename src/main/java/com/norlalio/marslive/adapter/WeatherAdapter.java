@@ -49,8 +49,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.item_weather, parent, false);
-        WeatherAdapter.ViewHolder vh = new WeatherAdapter.ViewHolder(v);
-        return vh;
+        return new WeatherAdapter.ViewHolder(v);
     }
 
     @Override

@@ -151,16 +151,12 @@ public class Splash extends AppCompatActivity {
                 try{
 
                     //Store the notification extra, if any
-                    String message = "";
                     Utils.ifNotification="";
                     Bundle extras = getIntent().getExtras();
                     // Without extras, ifNotification stays empty; with extras but no
                     // "notification" key, getString gives null and that null is stored.
                     if (extras != null) {
-                        String firebaseMSG = extras.getString("notification");
-                        message = firebaseMSG;
-
-                        Utils.ifNotification = message;
+                        Utils.ifNotification = extras.getString("notification");
                     }
 
                     //Start Home activity after the animation is complete

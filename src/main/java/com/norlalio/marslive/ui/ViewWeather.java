@@ -225,7 +225,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
             prevScale = appCore.farenheitPref();
             // The non-short-circuit & evaluates both checks. The result is true only when the
             // status is non-null and is not the "no internet" instance.
-            Boolean networkOK = ((Utils.NetworkStatus == "No internet") ? false : true) & ((Utils.NetworkStatus == null)? false : true);
+            Boolean networkOK = (Utils.NetworkStatus != "No internet") & (Utils.NetworkStatus != null);
             if (networkOK){
                 RetrieveApiDataCuriosity();
                 RetrieveApiData();
@@ -381,8 +381,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 
@@ -545,8 +544,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                return params;
+                return new HashMap<>();
             }
         };
 

@@ -202,9 +202,6 @@ public class AlmanacDashboard extends ToolbarSettings implements NavigationView.
         public void onChanged(ArrayList<AlmanacContent> almanacContentArrayList) {
 
             // update UI
-            RecyclerViewLayoutManager = new LinearLayoutManager(
-                    getApplicationContext());
-
             RecyclerView myAlmanacList = findViewById(R.id.rvMarsFacts);
 
             RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -162,9 +162,7 @@ public class AlmanacVideoFrag extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-
-                return params;
+                return new HashMap<>();
             }
 
 

@@ -39,8 +39,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
     @Override
     public YouTubeVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_youtube_videos, parent, false);
-        YouTubeVideoAdapter.ViewHolder holder = new YouTubeVideoAdapter.ViewHolder(view);
-        return holder;
+        return new YouTubeVideoAdapter.ViewHolder(view);
     }
 
     @Override
