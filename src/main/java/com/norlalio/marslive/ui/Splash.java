@@ -107,20 +107,6 @@ public class Splash extends AppCompatActivity {
             Utils.NetworkStatus = "No internet";
         }
 
-        // Repeats the block above with the same inputs, so the result is unchanged.
-        if(mWifi != null){
-            if(mWifi.getType() == ConnectivityManager.TYPE_WIFI)
-            {
-                Utils.NetworkStatus = "Wifi enabled";
-            }
-            else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE)
-            {
-                Utils.NetworkStatus = "Mobile data enabled";
-            }
-        }else{
-            Utils.NetworkStatus = "No internet";
-        }
-
         final ConsentInformation consentInformation = ConsentInformation.getInstance(Utils.applicationContext);
         String[] publisherIds = {PUBLISHER_ID};
         // The callback runs after this method returns, possibly after the home screen has already
