@@ -97,7 +97,7 @@ public class AlmanacTest extends AppTestSupport {
 
         View fact = facts.getChildAt(0);
         tap(facts, fact);
-        String expected = new AlmanacContentViewModel().getUserMutableLiveData().getValue()
+        String expected = new AlmanacContentViewModel().getContentLiveData().getValue()
                 .get(facts.getChildAdapterPosition(fact)).picturename;
         Intent opened = shadowOf(dashboard.getApplication()).getNextStartedActivity();
         assertEquals(expected, opened.getStringExtra("picurl"));

@@ -160,7 +160,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
     /**
      * Does nothing; the list changes only through the list passed to the constructor.
      */
-    public void add(Weather picture) {
+    public void add(Weather weather) {
 
     }
 
@@ -182,7 +182,6 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
 
         public TextView maxPRE;
         public TextView minPRE;
-        private TextView tv1;
 
 
         public ViewHolder(final View v) {
@@ -199,7 +198,6 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
             maxHWS = v.findViewById(R.id.tvMaxHWS);
             minPRE = v.findViewById(R.id.tvMinPRE);
             maxPRE = v.findViewById(R.id.tvMaxPRE);
-            tv1 = itemView.findViewById(R.id.tvSol);
 
             cardView = v.findViewById(R.id.cvAboutAppText);
             cvHWSInfo = v.findViewById(R.id.cvHWS);

@@ -22,7 +22,7 @@ public class AlmanacContentViewModel extends ViewModel {
         contentLiveData.setValue(almanacArrayList);
     }
 
-    public MutableLiveData<ArrayList<AlmanacContent>> getUserMutableLiveData() {
+    public MutableLiveData<ArrayList<AlmanacContent>> getContentLiveData() {
         return contentLiveData;
     }
 

@@ -89,17 +89,17 @@ public class Splash extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //get active network
-        NetworkInfo mWifi = connMgr.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
         // Reset first, so a network type other than Wi-Fi or mobile leaves an empty status string.
         Utils.NetworkStatus = "";
 
         //if wifi type available network
-        if(mWifi != null){
-            if(mWifi.getType() == ConnectivityManager.TYPE_WIFI)
+        if(activeNetwork != null){
+            if(activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
             {
                 Utils.NetworkStatus = "Wifi enabled";
             }
-            else if (mWifi.getType() == ConnectivityManager.TYPE_MOBILE)
+            else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
             {
                 Utils.NetworkStatus = "Mobile data enabled";
             }

@@ -297,32 +297,32 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
                                 String Last_UTC = solDataJson.get("Last_UTC").toString();
 
-                                Weather Weather = new Weather(sol,Season,First_UTC,Last_UTC,ATmax,ATmin,HWSmax,HWSmin,PREmax,PREmin,
+                                Weather weather = new Weather(sol,Season,First_UTC,Last_UTC,ATmax,ATmin,HWSmax,HWSmin,PREmax,PREmin,
                                         avgHWS,avgPRE,avgTemp,compassPoint);
 
-                                arrayOfForecasts.add(Weather);
+                                arrayOfForecasts.add(weather);
                             }
 
                             // The list is sorted after filling, so position 0 is whatever
                             // WeatherComparator puts first. The check below tests that item.
                             Collections.sort(arrayOfForecasts, new WeatherComparator());
 
-                            RecyclerView recyclerView1 = findViewById(R.id.rvWeatherInsight);
+                            RecyclerView recyclerView = findViewById(R.id.rvWeatherInsight);
 
                             RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-                            recyclerView1.setLayoutManager(RecyclerViewLayoutManager);
+                            recyclerView.setLayoutManager(RecyclerViewLayoutManager);
 
-                            recyclerView1.setAdapter(new WeatherAdapter(getApplicationContext(), arrayOfForecasts, "Insight"));
+                            recyclerView.setAdapter(new WeatherAdapter(getApplicationContext(), arrayOfForecasts, "Insight"));
 
                             // The vertical manager set just before is replaced at once. Only this
                             // horizontal one stays in effect.
                             HorizontalLayout = new LinearLayoutManager(ViewWeather.this, LinearLayoutManager.HORIZONTAL, false);
 
-                            recyclerView1.setLayoutManager(HorizontalLayout);
+                            recyclerView.setLayoutManager(HorizontalLayout);
 
                             progressBar.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                             // This check runs before the empty-list check further down. With no
                             // sols, get(0) throws, and the catch shows emptyView instead.
@@ -335,8 +335,8 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
                             // Each successful load replaces the previous load's touch listener,
                             // so one tap opens one popup.
-                            recyclerView1.removeOnItemTouchListener(insightClickListener);
-                            insightClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
+                            recyclerView.removeOnItemTouchListener(insightClickListener);
+                            insightClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -350,11 +350,11 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                     InsightWeatherClick(position, view);
                                 }
                             });
-                            recyclerView1.addOnItemTouchListener(insightClickListener);
+                            recyclerView.addOnItemTouchListener(insightClickListener);
 
                             if(arrayOfForecasts.size() == 0)
                             {
-                                recyclerView1.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -485,25 +485,25 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
                             Collections.sort(arrayOfForecastsCuriosity, new WeatherComparator());
 
-                            RecyclerView recyclerView1 = findViewById(R.id.rvWeatherCuriosity);
+                            RecyclerView recyclerView = findViewById(R.id.rvWeatherCuriosity);
 
                             RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
 
-                            recyclerView1.setLayoutManager(RecyclerViewLayoutManager);
+                            recyclerView.setLayoutManager(RecyclerViewLayoutManager);
 
-                            recyclerView1.setAdapter(new WeatherAdapter(getApplicationContext(), arrayOfForecastsCuriosity, "Curiosity"));
+                            recyclerView.setAdapter(new WeatherAdapter(getApplicationContext(), arrayOfForecastsCuriosity, "Curiosity"));
 
                             HorizontalLayout = new LinearLayoutManager(ViewWeather.this, LinearLayoutManager.HORIZONTAL, false);
 
-                            recyclerView1.setLayoutManager(HorizontalLayout);
+                            recyclerView.setLayoutManager(HorizontalLayout);
 
                             progressBarCuriosity.setVisibility(View.GONE);
-                            recyclerView1.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                             textClickCuriosity.setVisibility(View.VISIBLE);
 
-                            recyclerView1.removeOnItemTouchListener(curiosityClickListener);
-                            curiosityClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView1, new RecyclerItemClickListener.OnItemClickListener() {
+                            recyclerView.removeOnItemTouchListener(curiosityClickListener);
+                            curiosityClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int position) {
@@ -516,11 +516,11 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                                     CuriosityWeatherClick(position, view);
                                 }
                             });
-                            recyclerView1.addOnItemTouchListener(curiosityClickListener);
+                            recyclerView.addOnItemTouchListener(curiosityClickListener);
 
                             if(arrayOfForecastsCuriosity.size() == 0)
                             {
-                                recyclerView1.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
                                 emptyViewCuriosity.setVisibility(View.VISIBLE);
                                 progressBarCuriosity.setVisibility(View.GONE);
                             }
@@ -595,10 +595,10 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
                         break;
                     }
 
-                    Weather Weather = new Weather(sol,season,firstUtc,lastUtc,ATmax,ATmin,HWSmax,HWSmin,PREmax,PREmin,
+                    Weather weather = new Weather(sol,season,firstUtc,lastUtc,ATmax,ATmin,HWSmax,HWSmin,PREmax,PREmin,
                             avgTemp,avgPRE,avgHWS,compassPoint);
 
-                    arrayOfForecastsCuriosity.add(Weather);
+                    arrayOfForecastsCuriosity.add(weather);
 
                 }
                 catch (Exception e){
@@ -740,14 +740,14 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
 
             tvvEarthDate.setText(strDateFormatted);
 
-            TextView minHWS = customView.findViewById(R.id.tvSunrise);
-            minHWS.setText(arrayOfForecastsCuriosity.get(position).minHWS);
+            TextView sunrise = customView.findViewById(R.id.tvSunrise);
+            sunrise.setText(arrayOfForecastsCuriosity.get(position).minHWS);
 
-            TextView maxHWS = customView.findViewById(R.id.tvSunset);
-            maxHWS.setText(arrayOfForecastsCuriosity.get(position).maxHWS);
+            TextView sunset = customView.findViewById(R.id.tvSunset);
+            sunset.setText(arrayOfForecastsCuriosity.get(position).maxHWS);
 
-            TextView maxPRE = customView.findViewById(R.id.tvPressure);
-            maxPRE.setText(Utils.RoundUp((arrayOfForecastsCuriosity.get(position).maxPRE)));
+            TextView pressure = customView.findViewById(R.id.tvPressure);
+            pressure.setText(Utils.RoundUp((arrayOfForecastsCuriosity.get(position).maxPRE)));
         }
 
     }

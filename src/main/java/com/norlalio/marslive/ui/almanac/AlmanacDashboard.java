@@ -64,8 +64,8 @@ public class AlmanacDashboard extends ToolbarSettings implements NavigationView.
 
         // The observer is tied to this activity's lifecycle. It only receives updates while the
         // activity is started and is removed on destroy. Each emission rebuilds the whole list.
-        AlmanacContentViewModel userViewModel =  new ViewModelProvider(this).get(AlmanacContentViewModel.class);
-        userViewModel.getUserMutableLiveData().observe(this,userListUpdateObserver);
+        AlmanacContentViewModel contentViewModel =  new ViewModelProvider(this).get(AlmanacContentViewModel.class);
+        contentViewModel.getContentLiveData().observe(this,contentObserver);
 
         setTitle("Mars Encyclopedia");
 
@@ -197,7 +197,7 @@ public class AlmanacDashboard extends ToolbarSettings implements NavigationView.
      * Runs on every list emission. Each run creates a new adapter and adds another item touch
      * listener to the same RecyclerView.
      */
-    Observer<ArrayList<AlmanacContent>> userListUpdateObserver = new Observer<ArrayList<AlmanacContent>>() {
+    Observer<ArrayList<AlmanacContent>> contentObserver = new Observer<ArrayList<AlmanacContent>>() {
         @Override
         public void onChanged(ArrayList<AlmanacContent> almanacContentArrayList) {
 
@@ -223,8 +223,8 @@ public class AlmanacDashboard extends ToolbarSettings implements NavigationView.
                 }
 
             }
-            VerticalSmoothScroller horizontalScroll = new VerticalSmoothScroller();
-            horizontalScroll.setTargetPosition(almanacContentArrayList.size());
+            VerticalSmoothScroller smoothScroller = new VerticalSmoothScroller();
+            smoothScroller.setTargetPosition(almanacContentArrayList.size());
             // With smooth scrolling
             myAlmanacList.setLayoutManager(new AutoScrollLinearLayoutManager
                     (getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -189,16 +189,16 @@ public class AlmanacVideoFrag extends Fragment {
             JSONArray jsonArray = jsonResponse.getJSONArray("items");
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject object = jsonArray.getJSONObject(i);
+                JSONObject item = jsonArray.getJSONObject(i);
 
-                JSONObject object1 = object.getJSONObject("id");
-                mVideoId = object1.getString("videoId");
-                JSONObject object2 = object.getJSONObject("snippet");
-                mVideoTitle = object2.getString("title");
-                mVideoChannel = object2.getString("channelTitle");
-                JSONObject object3 = object2.getJSONObject("thumbnails");
-                JSONObject object4 = object3.getJSONObject("high");
-                mVideoThumbnail = object4.getString("url");
+                JSONObject id = item.getJSONObject("id");
+                mVideoId = id.getString("videoId");
+                JSONObject snippet = item.getJSONObject("snippet");
+                mVideoTitle = snippet.getString("title");
+                mVideoChannel = snippet.getString("channelTitle");
+                JSONObject thumbnails = snippet.getJSONObject("thumbnails");
+                JSONObject high = thumbnails.getJSONObject("high");
+                mVideoThumbnail = high.getString("url");
 
                 youTubeDataArrayList.add(new YouTubeData(searchWord, mVideoId, mVideoTitle, mVideoChannel, mVideoThumbnail));
                 // Each parsed item is also appended to the shared cache, so a later visit with the
@@ -217,18 +217,18 @@ public class AlmanacVideoFrag extends Fragment {
     }
 
     private void LoadRecyclerList() {
-        RecyclerView myReviewList = root.findViewById(R.id.rvWeatherInsight);
+        RecyclerView videoList = root.findViewById(R.id.rvWeatherInsight);
         RecyclerViewLayoutManager = new LinearLayoutManager(
                 Utils.applicationContext);
-        myReviewList.setLayoutManager(RecyclerViewLayoutManager);
+        videoList.setLayoutManager(RecyclerViewLayoutManager);
 
-        myReviewList.setAdapter(new YouTubeVideoAdapter(Utils.applicationContext, youTubeDataArrayList));
-        myReviewList.setVisibility(View.VISIBLE);
+        videoList.setAdapter(new YouTubeVideoAdapter(Utils.applicationContext, youTubeDataArrayList));
+        videoList.setVisibility(View.VISIBLE);
         progressBar = root.findViewById(R.id.progressbarInsight);
         progressBar.setVisibility(View.GONE);
         // With no items, the empty view replaces the list.
         if (youTubeDataArrayList.size() == 0) {
-            myReviewList.setVisibility(View.GONE);
+            videoList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
     }

@@ -50,13 +50,13 @@ public class AlmanacViewPager extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < ICONS.length; i++) {
-            final View mView = getLayoutInflater().inflate(R.layout.setcustomview, null);
-            TabLayout.Tab mTab = tabLayout.getTabAt(i);
-            final View mIcon = mView.findViewById(R.id.icon);
-            mIcon.setBackgroundResource(ICONS[i]);
+            final View tabView = getLayoutInflater().inflate(R.layout.setcustomview, null);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            final View icon = tabView.findViewById(R.id.icon);
+            icon.setBackgroundResource(ICONS[i]);
             // Skips tabs the adapter did not create, so extra icons are dropped without error.
-            if (mTab != null) {
-                mTab.setCustomView(mView);
+            if (tab != null) {
+                tab.setCustomView(tabView);
             }
         }
     }

@@ -137,7 +137,7 @@ public class AlmanacWikiFrag extends Fragment {
         // Uses a cached extract when one matches the search word; otherwise it requests the
         // extract from the Wikipedia API and caches the response.
         if (Utils.wikiSearchArrayList.size() != 0) {
-            boolean wikidata = false;
+            boolean notCached = false;
             for (int x = 0; x < Utils.wikiSearchArrayList.size(); x++) {
                 String s = Utils.wikiSearchArrayList.get(x).searchword;
                 if (searchWord.equals(s)) {
@@ -147,11 +147,11 @@ public class AlmanacWikiFrag extends Fragment {
                 } else {
                     // Set whenever any cached entry differs, so a non-empty list with no match
                     // always leads to a request.
-                    wikidata = true;
+                    notCached = true;
 
                 }
             }
-            if (wikidata) {
+            if (notCached) {
                 GetApiRequest();
             }
         } else {

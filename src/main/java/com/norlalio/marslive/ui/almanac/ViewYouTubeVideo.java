@@ -16,7 +16,7 @@ import com.norlalio.marslive.R;
  */
 public class ViewYouTubeVideo extends AppCompatActivity implements YouTubePlayer.OnInitializedListener  {
 
-    private YouTubePlayer YPlayer;
+    private YouTubePlayer youTubePlayer;
     public static String videoid;
     public static String videochannel;
     public static String videotitle;
@@ -47,16 +47,16 @@ public class ViewYouTubeVideo extends AppCompatActivity implements YouTubePlayer
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
-                                        boolean b_was_restored) {
+                                        boolean wasRestored) {
         // A restored player keeps its own state, so a video is loaded and started only on first
         // initialisation.
-        if (!b_was_restored) {
-            YPlayer = player;
+        if (!wasRestored) {
+            youTubePlayer = player;
             // With no id, play() is still called on the player with nothing loaded.
             if (videoid != null) {
-                YPlayer.loadVideo(videoid);
+                youTubePlayer.loadVideo(videoid);
             }
-            YPlayer.play();
+            youTubePlayer.play();
         }
     }
 

@@ -32,7 +32,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter<YouTubeVideoAdapte
         mYouTubeData = dataItems;
     }
 
-    public void add(YouTubeData dataItems) {
+    public void add(YouTubeData dataItem) {
 
     }
 
