@@ -241,8 +241,8 @@ public class AlmanacWikiFrag extends Fragment {
         myWebView.setWebViewClient(new WebViewClient());
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(false);
-        // The check is always true on any SDK, so the cache-first mode is always set.
-        if (Build.VERSION.SDK_INT >= -19) {
+        // The check is always true from the minimum SDK up, so the cache-first mode is always set.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
