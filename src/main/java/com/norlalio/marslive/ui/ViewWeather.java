@@ -141,7 +141,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
         // Create an ad view.
         adView = new AdView(this);
         // The ad unit id must be set before loadBanner calls loadAd.
-        adView.setAdUnitId(getResources().getString((R.string.AdUnitID)));
+        adView.setAdUnitId(getResources().getString(R.string.AdUnitID));
         adContainerView.addView(adView);
         loadBanner();
 
@@ -673,7 +673,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
             minPRE.setText(Utils.RoundUp(arrayOfForecasts.get(position).minPRE));
 
             TextView maxPRE = customView.findViewById(R.id.tvMaxPRE);
-            maxPRE.setText(Utils.RoundUp((arrayOfForecasts.get(position).maxPRE)));
+            maxPRE.setText(Utils.RoundUp(arrayOfForecasts.get(position).maxPRE));
 
             TextView avgTemp = customView.findViewById(R.id.tvAvgTemp);
             avgTemp.setText(Utils.RoundandAddScale(arrayOfForecasts.get(position).avgTemp));
@@ -747,7 +747,7 @@ public class ViewWeather extends ToolbarSettings implements NavigationView.OnNav
             sunset.setText(arrayOfForecastsCuriosity.get(position).maxHWS);
 
             TextView pressure = customView.findViewById(R.id.tvPressure);
-            pressure.setText(Utils.RoundUp((arrayOfForecastsCuriosity.get(position).maxPRE)));
+            pressure.setText(Utils.RoundUp(arrayOfForecastsCuriosity.get(position).maxPRE));
         }
 
     }
